@@ -42,14 +42,9 @@ final class StringPostTask implements Runnable
         }
         catch (Exception ex) {
             httpResult.message = ex.getMessage();
-            final Message message = new Message();
-            message.obj = httpResult;
-            HttpUtil.mHandler.sendMessage(message);
         }
         if (this.callback != null) {
             final Message message2 = new Message();
-            // The listener always receives an empty JSON object as body
-            httpResult.body = "{}";
             message2.obj = httpResult;
             HttpUtil.mHandler.sendMessage(message2);
         }

@@ -331,9 +331,9 @@ public class YSDKCallback implements UserListener, BuglyListener, PayListener
     {
         Log.d("---OnCrashExtMessageNotify---", String.format(Locale.CHINA, "OnCrashExtMessageNotify called"));
         Date nowTime = new Date();
-        // hh is the 12-hour hour and the pattern has no AM/PM field, so 14:05:09 prints as
-        // 02:05:09. The date uses the device's default time zone.
-        SimpleDateFormat time = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss");
+        // HH is the 24-hour hour, so 14:05:09 prints as 14:05:09. The date uses the device's
+        // default time zone.
+        SimpleDateFormat time = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         String Time = time.format(nowTime);
         String extraMessage = "new Upload extra crashing message for bugly on " + Time;
 

@@ -49,6 +49,7 @@ public class clientapp extends Cocos2dxActivity {
 
 			// 初始化个推SDK
 			PushManager.getInstance().initialize(this.getApplicationContext());
+			getuiCID = PushManager.getInstance().getClientid(this.getApplicationContext());
 
             mSdkDelegate = new SDKDelegate();
 

@@ -1,0 +1,6 @@
+package com.dornebex.sdk.callback;
+
+public interface ExitCallback
+{
+    void onExit(final boolean exit);
+}

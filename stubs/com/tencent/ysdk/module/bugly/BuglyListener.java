@@ -1,0 +1,10 @@
+package com.tencent.ysdk.module.bugly;
+
+/**
+ * Stand-in for YSDK's crash report callbacks, which add the game's extras to a report.
+ */
+public interface BuglyListener {
+    String OnCrashExtMessageNotify();
+
+    byte[] OnCrashExtDataNotify();
+}

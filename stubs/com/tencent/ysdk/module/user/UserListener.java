@@ -1,0 +1,12 @@
+package com.tencent.ysdk.module.user;
+
+/**
+ * Stand-in for YSDK's user callbacks: login, platform wake-up and the relation list.
+ */
+public interface UserListener {
+    void OnLoginNotify(UserLoginRet ret);
+
+    void OnWakeupNotify(WakeupRet ret);
+
+    void OnRelationNotify(UserRelationRet relationRet);
+}

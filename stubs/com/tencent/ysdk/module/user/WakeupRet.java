@@ -1,0 +1,10 @@
+package com.tencent.ysdk.module.user;
+
+/**
+ * Stand-in for YSDK's wake-up result, built from the intent that a platform starts the game with.
+ */
+public class WakeupRet {
+    public int flag;
+    public String msg = "";
+    public int platform;
+}

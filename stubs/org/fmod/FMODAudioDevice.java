@@ -1,0 +1,20 @@
+package org.fmod;
+
+import android.util.Log;
+
+/**
+ * Stand-in for FMOD's audio output device: it keeps whether it runs and plays nothing.
+ */
+public class FMODAudioDevice {
+    private boolean running;
+
+    public void start() {
+        running = true;
+        Log.d("FMODAudioDevice", "start");
+    }
+
+    public void stop() {
+        running = false;
+        Log.d("FMODAudioDevice", "stop");
+    }
+}
