@@ -1,3 +1,7 @@
+/*
+ * Stand-in for the deepsea SDK's pay server, on this machine: it takes a pay order and answers
+ * unpaid, never paid.
+ */
 package payserver;
 
 import com.sun.net.httpserver.HttpExchange;
@@ -10,10 +14,6 @@ import java.net.URI;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 
-/**
- * Stand-in for the deepsea SDK's pay server, on this machine: it takes a pay order and answers
- * unpaid, never paid.
- */
 public final class PayServer {
 
     /** Serves the pay address that param.cnf names, on loopback. */

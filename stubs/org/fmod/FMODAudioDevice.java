@@ -1,10 +1,10 @@
+/*
+ * Stand-in for FMOD's audio output device: it keeps whether it runs and plays nothing.
+ */
 package org.fmod;
 
 import android.util.Log;
 
-/**
- * Stand-in for FMOD's audio output device: it keeps whether it runs and plays nothing.
- */
 public class FMODAudioDevice {
     private boolean running;
 

@@ -1,13 +1,13 @@
+/*
+ * Stand-in for the Getui push client: initializing it gives this install a client id made here;
+ * no message is ever pushed.
+ */
 package com.igexin.sdk;
 
 import android.content.Context;
 
 import java.util.UUID;
 
-/**
- * Stand-in for the Getui push client: initializing it gives this install a client id made here;
- * no message is ever pushed.
- */
 public class PushManager {
     private static final PushManager instance = new PushManager();
     private String clientId;

@@ -1,11 +1,11 @@
+/*
+ * Stand-in for ReYun tracking: each event is logged with its values instead of being sent.
+ */
 package com.reyun.sdk;
 
 import android.content.Context;
 import android.util.Log;
 
-/**
- * Stand-in for ReYun tracking: each event is logged with its values instead of being sent.
- */
 public class ReYunTrack {
     private static final String TAG = "ReYunTrack";
 

@@ -1,10 +1,10 @@
+/*
+ * Stand-in for Cocos2d-x's video player helper: it keeps the activity that videos would play in.
+ */
 package org.cocos2dx.lib;
 
 import android.app.Activity;
 
-/**
- * Stand-in for Cocos2d-x's video player helper: it keeps the activity that videos would play in.
- */
 public class Cocos2dxPlayVideo {
     private static Cocos2dxPlayVideo instance;
     private static Activity activity;

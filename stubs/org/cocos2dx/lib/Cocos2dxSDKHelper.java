@@ -1,12 +1,12 @@
-package org.cocos2dx.lib;
-
-import android.util.Log;
-
-/**
+/*
  * Stand-in for the Cocos2d-x bridge between the game's native side and the Java SDK delegate. The
  * static entry points are what the native side calls through JNI; nativeSDKCallMethodResp is the
  * answer that would go back to it, and is logged here.
  */
+package org.cocos2dx.lib;
+
+import android.util.Log;
+
 public class Cocos2dxSDKHelper {
     private static final String TAG = "Cocos2dxSDKHelper";
     private static SDKProtocal delegate;

@@ -1,8 +1,8 @@
-package org.cocos2dx.lib;
-
-/**
+/*
  * Stand-in for the Cocos2d-x interface through which the engine's named calls reach the Java side.
  */
+package org.cocos2dx.lib;
+
 public interface SDKProtocal {
     void callMethodCallback(String method_name, String methon_param);
 

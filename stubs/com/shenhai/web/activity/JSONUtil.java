@@ -1,10 +1,10 @@
+/*
+ * Stand-in for the shenhai web SDK's JSON helper; Gson does the work.
+ */
 package com.shenhai.web.activity;
 
 import com.google.gson.Gson;
 
-/**
- * Stand-in for the shenhai web SDK's JSON helper; Gson does the work.
- */
 public class JSONUtil {
 
     public static String toJson(Object bean) {

@@ -1,8 +1,8 @@
-package com.shenhai.web.activity;
-
-/**
+/*
  * Stand-in for the shenhai web SDK's order: the fields that the game sets.
  */
+package com.shenhai.web.activity;
+
 public class PayInfoBean {
     private String disId;
     private String disName;

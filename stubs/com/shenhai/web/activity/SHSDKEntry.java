@@ -1,3 +1,7 @@
+/*
+ * Stand-in for the shenhai web SDK. execute stands for its pay page: it logs what the page would
+ * show and answers unpaid, as a user who closes the page does.
+ */
 package com.shenhai.web.activity;
 
 import android.app.Activity;
@@ -5,10 +9,6 @@ import android.util.Log;
 
 import com.shenhai.web.interf.ShSdkCallBack;
 
-/**
- * Stand-in for the shenhai web SDK. execute stands for its pay page: it logs what the page would
- * show and answers unpaid, as a user who closes the page does.
- */
 public class SHSDKEntry {
 
     public static SHSDKEntry initSDK(Activity activity) {

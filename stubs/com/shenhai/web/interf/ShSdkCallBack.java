@@ -1,8 +1,8 @@
-package com.shenhai.web.interf;
-
-/**
+/*
  * Stand-in for the shenhai web SDK's answer callback.
  */
+package com.shenhai.web.interf;
+
 public interface ShSdkCallBack {
     void loginResult(Integer code, Object msg);
 }

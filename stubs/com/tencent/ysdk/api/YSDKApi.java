@@ -1,3 +1,8 @@
+/*
+ * Stand-in for YSDK, the sign-in and pay service. A login always succeeds with tokens made here;
+ * the login record lives as long as the process, so a game started again is handed it (the
+ * auto-login). Recharge never pays: the user always cancels.
+ */
 package com.tencent.ysdk.api;
 
 import android.app.Activity;
@@ -16,11 +21,6 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.UUID;
 
-/**
- * Stand-in for YSDK, the sign-in and pay service. A login always succeeds with tokens made here;
- * the login record lives as long as the process, so a game started again is handed it (the
- * auto-login). Recharge never pays: the user always cancels.
- */
 public class YSDKApi {
     private static final String TAG = "YSDKApi";
     private static final List<Activity> gameActivities = new ArrayList<Activity>();

@@ -1,8 +1,8 @@
-package com.tencent.ysdk.framework.common;
-
-/**
+/*
  * Stand-in for YSDK's platforms, numbered as the login records carry them.
  */
+package com.tencent.ysdk.framework.common;
+
 public enum ePlatform {
     QQ(1), WX(2);
 

@@ -1,8 +1,8 @@
-package com.tencent.ysdk.module.pay;
-
-/**
+/*
  * Stand-in for YSDK's pay result.
  */
+package com.tencent.ysdk.module.pay;
+
 public class PayRet {
     public int ret;
     public int flag;

@@ -1,8 +1,8 @@
-package com.tencent.ysdk.module.user;
-
-/**
+/*
  * Stand-in for a person of YSDK's relation list.
  */
+package com.tencent.ysdk.module.user;
+
 public class PersonInfo {
     public String nickName;
     public String openId;

@@ -1,8 +1,8 @@
-package com.tencent.ysdk.module.user;
-
-/**
+/*
  * Stand-in for YSDK's login record.
  */
+package com.tencent.ysdk.module.user;
+
 public class UserLoginRet {
     public int ret;
     public int flag;

@@ -1,10 +1,10 @@
+/*
+ * Stand-in for YSDK's relation list result.
+ */
 package com.tencent.ysdk.module.user;
 
 import java.util.Vector;
 
-/**
- * Stand-in for YSDK's relation list result.
- */
 public class UserRelationRet {
     public int flag;
     public String msg = "";
