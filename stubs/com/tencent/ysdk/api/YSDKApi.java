@@ -91,11 +91,11 @@ public class YSDKApi {
     public static void login(ePlatform platform) {
         UserLoginRet record = new UserLoginRet();
         record.platform = platform.val();
-        record.open_id = UUID.randomUUID().toString().replace("-", "").toUpperCase();
+        record.open_id = token().toUpperCase();
         record.pf = platform == ePlatform.QQ ? "desktop_m_qq" : "desktop_m_wx";
-        record.pf_key = UUID.randomUUID().toString().replace("-", "");
-        record.accessToken = UUID.randomUUID().toString().replace("-", "");
-        record.payToken = UUID.randomUUID().toString().replace("-", "");
+        record.pf_key = token();
+        record.accessToken = token();
+        record.payToken = token();
         loginRecord = record;
         Log.d(TAG, "login " + platform);
         if (userListener != null) {
@@ -103,6 +103,10 @@ public class YSDKApi {
             record.copyTo(ret);
             userListener.OnLoginNotify(ret);
         }
+    }
+
+    private static String token() {
+        return UUID.randomUUID().toString().replace("-", "");
     }
 
     public static void getLoginRecord(UserLoginRet ret) {
