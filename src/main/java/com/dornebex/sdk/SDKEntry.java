@@ -1,6 +1,7 @@
 package com.dornebex.sdk;
 
 import android.app.Activity;
+import android.text.TextUtils;
 
 import com.dornebex.common.log.SdkLog;
 import com.dornebex.sdk.callback.InitCallback;
@@ -28,7 +29,7 @@ public final class SDKEntry
         }
         SdkSettings.debugMode = debugMode;
         SdkSettings.loggingEnabled = loggingEnabled;
-        if (SdkSettings.gameId == null || SdkSettings.gameId.isEmpty() || SdkSettings.channelId == null || SdkSettings.channelId.isEmpty()) {
+        if (TextUtils.isEmpty(SdkSettings.gameId) || TextUtils.isEmpty(SdkSettings.channelId)) {
             initCallback.onInitFailed(1, "game_id or channel_id is missing from the manifest's meta-data");
             return instance;
         }

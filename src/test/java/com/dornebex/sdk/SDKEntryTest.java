@@ -60,7 +60,8 @@ public class SDKEntryTest {
         }
     };
 
-    private static HashMap<String, Object> order() {
+    /** A pay order that holds every key the SDK requires. */
+    public static HashMap<String, Object> order() {
         HashMap<String, Object> order = new HashMap<String, Object>();
         for (String key : new String[] {"uid", "role_id", "role_name", "role_level", "server_id", "server_name",
                 "pay_money", "product_name", "order_desc", "order_name"}) {

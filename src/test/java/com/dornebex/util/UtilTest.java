@@ -13,6 +13,7 @@ import android.util.Base64;
 import android.widget.TextView;
 
 import com.dornebex.login.util.Md5Util;
+import com.dornebex.sdk.SDKEntryTest;
 
 import java.security.KeyPair;
 import java.security.KeyPairGenerator;
@@ -34,11 +35,7 @@ public class UtilTest {
 
     @Test
     public void paramValidatorChecksTheKeysOfEachType() {
-        HashMap<String, Object> order = new HashMap<String, Object>();
-        for (String key : new String[] {"uid", "role_id", "role_name", "role_level", "server_id", "server_name",
-                "game_no", "pay_money", "product_name", "order_desc", "order_name"}) {
-            order.put(key, 1);
-        }
+        HashMap<String, Object> order = SDKEntryTest.order();
         assertTrue(ParamValidator.ParamIsValid(2, order));
         order.put("uid", "");
         assertFalse(ParamValidator.ParamIsValid(2, order));
