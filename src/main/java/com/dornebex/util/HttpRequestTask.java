@@ -61,7 +61,10 @@ final class HttpRequestTask implements Runnable
                     // The session cookie is passed back in the message field
                     final String value = headers[0].getValue();
                     final int index = value.indexOf("ci_session");
-                    httpResult.message = value.substring(index, value.indexOf(";", index));
+                    if (index >= 0) {
+                        final int end = value.indexOf(";", index);
+                        httpResult.message = value.substring(index, end >= 0 ? end : value.length());
+                    }
                 }
                 if (httpResult.statusCode == 200) {
                     httpResult.body = HttpUtil.readBody(response);
@@ -70,6 +73,7 @@ final class HttpRequestTask implements Runnable
             catch (Exception ex) {
                 httpResult.message = ex.getMessage();
             }
+            client.getConnectionManager().shutdown();
             if (this.callback != null) {
                 final Message message = new Message();
                 message.obj = httpResult;
@@ -101,6 +105,7 @@ final class HttpRequestTask implements Runnable
             catch (Exception ex2) {
                 httpResult2.message = ex2.getMessage();
             }
+            client.getConnectionManager().shutdown();
             if (this.callback != null) {
                 final Message message = new Message();
                 message.obj = httpResult2;

@@ -8,7 +8,7 @@ public final class ParamValidator
     private static final String[] requiredKeys;
     
     static {
-        defaultKeys = new String[] { "" };
+        defaultKeys = new String[] {};
         requiredKeys = new String[] { "uid", "role_id", "role_name", "role_level", "server_id", "server_name", "game_no", "pay_money", "product_name", "order_desc", "order_name" };
     }
     

@@ -94,7 +94,7 @@ public final class RequestSigner
             str = urlEncoded + "," + Utils.toURLEncoded(encrypted) + "," + Utils.toURLEncoded(phoneNo);
         }
         else {
-            str = Utils.toURLEncoded(encrypted);
+            str = Utils.toURLEncoded(encrypted) + "," + Utils.toURLEncoded(phoneNo);
         }
         final String md5 = Md5Util.getMD5(str + "YOUR_SIGN_KEY");
         return str + "," + md5;

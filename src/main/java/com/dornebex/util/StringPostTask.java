@@ -43,6 +43,7 @@ final class StringPostTask implements Runnable
         catch (Exception ex) {
             httpResult.message = ex.getMessage();
         }
+        client.getConnectionManager().shutdown();
         if (this.callback != null) {
             final Message message2 = new Message();
             message2.obj = httpResult;

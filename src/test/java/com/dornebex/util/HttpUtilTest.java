@@ -23,10 +23,11 @@ public class HttpUtilTest {
     private final List<String> heard = new ArrayList<String>();
     private final HttpUtil.ResponseListener listener = (body, status, message) -> heard.add(status + " " + body + " " + message);
     private HttpServer server;
+    private volatile String cookie = "ci_session=abc123; path=/";
 
     private String serve(int status, String extra) throws Exception {
         server = GameHost.serve(0, status, (exchange, body) -> {
-            exchange.getResponseHeaders().add("Set-Cookie", "ci_session=abc123; path=/");
+            exchange.getResponseHeaders().add("Set-Cookie", cookie);
             return exchange.getRequestMethod() + " " + exchange.getRequestURI().getRawQuery() + " " + body + extra;
         });
         return "http://127.0.0.1:" + server.getAddress().getPort() + "/api";
@@ -35,6 +36,7 @@ public class HttpUtilTest {
     @After
     public void stopServer() {
         HttpUtil.unRegistRequestStateListener();
+        HttpUtil.pendingCount = 0;
         if (server != null) {
             server.stop(0);
         }
@@ -61,6 +63,15 @@ public class HttpUtilTest {
         assertTrue(heard.contains("200 POST null name=a+b  \n\\\" ci_session=abc123"));
         assertTrue(heard.contains("200 GET name=a%20b   \n\\\" null"));
         assertEquals(List.of("begin", "end"), states);
+
+        cookie = "lang=en";
+        HttpUtil.doPostAsync(1, url, params, listener);
+        GameHost.await(() -> heard.size() == 3);
+        assertEquals("200 POST null name=a+b  \n\\\" null", heard.get(2));
+        cookie = "ci_session=xyz";
+        HttpUtil.doPostAsync(1, url, params, listener);
+        GameHost.await(() -> heard.size() == 4);
+        assertEquals("200 POST null name=a+b  \n\\\" ci_session=xyz", heard.get(3));
     }
 
     @Test
@@ -78,6 +89,10 @@ public class HttpUtilTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(2, heard.size());
         assertTrue(heard.get(1).startsWith("-1 null "));
+        HttpUtil.doPostStringAynsc(closed, "{}", null);
+        Thread.sleep(200);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(2, heard.size());
     }
 
     @Test

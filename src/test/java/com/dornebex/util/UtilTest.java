@@ -41,8 +41,6 @@ public class UtilTest {
         assertFalse(ParamValidator.ParamIsValid(2, order));
         order.remove("uid");
         assertFalse(ParamValidator.ParamIsValid(2, order));
-        assertFalse(ParamValidator.ParamIsValid(1, order));
-        order.put("", "x");
         assertTrue(ParamValidator.ParamIsValid(1, order));
         assertFalse(ParamValidator.ParamIsValid(3, order));
     }

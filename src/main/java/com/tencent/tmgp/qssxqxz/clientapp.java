@@ -89,6 +89,11 @@ public class clientapp extends Cocos2dxActivity {
 	@Override
 	protected void onDestroy() {
         super.onDestroy();
+		//重复的activity已在onCreate里结束，SDK仍属于正在运行的那个
+		if (clientappObj != this)
+		{
+			return;
+		}
 		YSDKApi.onDestroy(this);
 
 		//推出应用的时候，通知热云进行，退出处理
