@@ -78,9 +78,7 @@ public class YSDKApi {
     public static void setUserListener(UserListener listener) {
         userListener = listener;
         if (loginRecord != null) {
-            UserLoginRet ret = new UserLoginRet();
-            loginRecord.copyTo(ret);
-            listener.OnLoginNotify(ret);
+            notifyLogin();
         }
     }
 
@@ -99,10 +97,15 @@ public class YSDKApi {
         loginRecord = record;
         Log.d(TAG, "login " + platform);
         if (userListener != null) {
-            UserLoginRet ret = new UserLoginRet();
-            record.copyTo(ret);
-            userListener.OnLoginNotify(ret);
+            notifyLogin();
         }
+    }
+
+    /** Hands the user listener a copy of the login record. */
+    private static void notifyLogin() {
+        UserLoginRet ret = new UserLoginRet();
+        getLoginRecord(ret);
+        userListener.OnLoginNotify(ret);
     }
 
     private static String token() {

@@ -87,6 +87,17 @@ public class SDKEntryTest {
         assertEquals(List.of("success 0", "failed 1", "error"), heard);
     }
 
+    /** Pays an order through the server, waits for its one answer, then stops the server. */
+    private void payThrough(SDKEntry sdk, HttpServer server) {
+        int answered = heard.size() + 1;
+        try {
+            sdk.pay(order(), payCallback, activity);
+            GameHost.await(() -> heard.size() == answered);
+        } finally {
+            server.stop(0);
+        }
+    }
+
     @Test
     public void payAsksThePayServer() throws Exception {
         SDKEntry sdk = SDKEntry.initSDK(activity, false, initCallback, false);
@@ -95,13 +106,7 @@ public class SDKEntryTest {
         sdk.pay(incomplete, payCallback, activity);
 
         String payUrl = GameHost.payUrl();
-        HttpServer payServer = PayServer.start(payUrl);
-        try {
-            sdk.pay(order(), payCallback, activity);
-            GameHost.await(() -> heard.size() == 3);
-        } finally {
-            payServer.stop(0);
-        }
+        payThrough(sdk, PayServer.start(payUrl));
         assertTrue(ShadowDialog.getLatestDialog() instanceof ProgressDialog);
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
 
@@ -110,21 +115,10 @@ public class SDKEntryTest {
             form[0] = body;
             return "{\"ret\":0,\"msg\":\"ok\"}";
         });
-        try {
-            sdk.pay(order(), payCallback, activity);
-            GameHost.await(() -> heard.size() == 4);
-        } finally {
-            paid.stop(0);
-        }
+        payThrough(sdk, paid);
         assertTrue(form[0], form[0].contains("game_no=42") && form[0].contains("channel_id=YOUR_CHANNEL_ID"));
 
-        HttpServer broken = GameHost.serve(URI.create(payUrl).getPort(), 500, (exchange, body) -> "");
-        try {
-            sdk.pay(order(), payCallback, activity);
-            GameHost.await(() -> heard.size() == 5);
-        } finally {
-            broken.stop(0);
-        }
+        payThrough(sdk, GameHost.serve(URI.create(payUrl).getPort(), 500, (exchange, body) -> ""));
         assertEquals(List.of("success 0", "pay error", "not paid 1 42", "paid 42", "pay error"), heard);
     }
 

@@ -84,15 +84,12 @@ public class HttpUtilTest {
         server.stop(0);
         server = null;
         HttpUtil.doPostStringAynsc(closed, "{}", listener);
-        GameHost.await(() -> heard.size() == 2);
-        Thread.sleep(100);
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(2, heard.size());
-        assertTrue(heard.get(1).startsWith("-1 null "));
         HttpUtil.doPostStringAynsc(closed, "{}", null);
+        GameHost.await(() -> heard.size() == 2);
         Thread.sleep(200);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(2, heard.size());
+        assertTrue(heard.get(1).startsWith("-1 null "));
     }
 
     @Test

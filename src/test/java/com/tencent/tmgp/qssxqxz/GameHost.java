@@ -183,9 +183,10 @@ public class GameHost {
     /** What the native side received for the method, in order. */
     static List<String> answers(String method) {
         List<String> answers = new ArrayList<String>();
+        String prefix = "nativeSDKCallMethodResp " + method + " ";
         for (String message : logs("Cocos2dxSDKHelper")) {
-            if (message.startsWith("nativeSDKCallMethodResp " + method + " ")) {
-                answers.add(message.substring(25 + method.length()));
+            if (message.startsWith(prefix)) {
+                answers.add(message.substring(prefix.length()));
             }
         }
         return answers;
