@@ -15,6 +15,6 @@ public final class DatabaseHelper extends SQLiteOpenHelper
         sqLiteDatabase.execSQL("create table user(uid varchar(100) primary key , name varchar(100), pwd varchar(100),time varchar(100))");
     }
     
-    public final void onUpgrade(final SQLiteDatabase sqLiteDatabase, final int n, final int n2) {
+    public final void onUpgrade(final SQLiteDatabase sqLiteDatabase, final int oldVersion, final int newVersion) {
     }
 }

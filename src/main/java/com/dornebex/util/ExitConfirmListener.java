@@ -12,7 +12,7 @@ final class ExitConfirmListener implements DialogInterface.OnClickListener
         this.callback = callback;
     }
     
-    public final void onClick(final DialogInterface dialogInterface, final int n) {
+    public final void onClick(final DialogInterface dialogInterface, final int which) {
         this.callback.onExiGameCallback(true, "");
     }
 }

@@ -21,8 +21,8 @@ public final class ExitDialog extends Dialog
         this.context = context;
     }
     
-    public ExitDialog(final Context context, final int n, final int n2, final ExitCallback exitCallback) {
-        super(context, n);
+    public ExitDialog(final Context context, final int theme, final int n2, final ExitCallback exitCallback) {
+        super(context, theme);
         this.context = context;
         this.exitCallback = exitCallback;
     }

@@ -24,28 +24,28 @@ public abstract class HttpResponseHandler implements HttpUtil.ResponseListener
         }
     }
     
-    public abstract void onError(final int p0, final String p1);
+    public abstract void onError(final int code, final String message);
     
-    public abstract void onSuccess(final int p0, final String p1);
+    public abstract void onSuccess(final int ret, final String msg);
     
     @Override
-    public void respond(final String s, final int i, final String s2) {
-        SdkLog.i("code=" + i + ";json=" + s + ";message=" + s2);
+    public void respond(final String body, final int statusCode, final String message) {
+        SdkLog.i("code=" + statusCode + ";json=" + body + ";message=" + message);
         if (this.activity != null) {
             SdkLog.dismiss();
         }
-        if (i == 200) {
+        if (statusCode == 200) {
             try {
-                final JSONObject jsonObject = new JSONObject(s);
+                final JSONObject jsonObject = new JSONObject(body);
                 this.onSuccess(jsonObject.getInt("ret"), jsonObject.getString("msg"));
             }
             catch (JSONException ex) {
                 Log.e(HttpResponseHandler.TAG, ex.getLocalizedMessage());
-                this.onError(i, ex.getLocalizedMessage());
+                this.onError(statusCode, ex.getLocalizedMessage());
             }
         }
         else {
-            this.onError(i, s2);
+            this.onError(statusCode, message);
         }
     }
 }

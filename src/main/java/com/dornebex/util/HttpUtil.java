@@ -24,12 +24,12 @@ public final class HttpUtil {
         HttpUtil.mHandler = new ResponseHandler(Looper.getMainLooper());
     }
     
-    public static void doPostAsync(final int n, final String s, final HashMap<String, String> hashMap, final ResponseListener responseListener) {
+    public static void doPostAsync(final int type, final String url, final HashMap<String, String> params, final ResponseListener callback) {
         if (HttpUtil.pendingCount == 0 && HttpUtil.stateListener != null) {
             HttpUtil.stateListener.onRequestBegin();
         }
         ++HttpUtil.pendingCount;
-        HttpUtil.executor.execute(new HttpRequestTask(n, s, hashMap, responseListener));
+        HttpUtil.executor.execute(new HttpRequestTask(type, url, params, callback));
     }
     
     // Reads the body and turns escaped HTML entities back into plain characters
@@ -37,12 +37,12 @@ public final class HttpUtil {
         return EntityUtils.toString(httpResponse.getEntity(), "utf-8").replace("\\u0026nbsp;", " ").replace("\\u003cbr\\u003e", "\n").replace("\\u0026quot;", "\\\"").replace("\\u0026amp;", "\\u0026");
     }
     
-    public static void doPostStringAynsc(final String s, final String s2, final ResponseListener responseListener) {
+    public static void doPostStringAynsc(final String url, final String json, final ResponseListener callback) {
         if (HttpUtil.pendingCount == 0 && HttpUtil.stateListener != null) {
             HttpUtil.stateListener.onRequestBegin();
         }
         ++HttpUtil.pendingCount;
-        HttpUtil.executor.execute(new StringPostTask(s, s2, responseListener));
+        HttpUtil.executor.execute(new StringPostTask(url, json, callback));
     }
     
     public static void registRequestStateListener(final RequestStateListener stateListener) {
@@ -62,7 +62,7 @@ public final class HttpUtil {
     
     public interface ResponseListener
     {
-        void respond(final String p0, final int p1, final String p2);
+        void respond(final String body, final int statusCode, final String message);
     }
     
     static final class HttpResult

@@ -12,15 +12,15 @@ public final class ParamValidator
         requiredKeys = new String[] { "uid", "role_id", "role_name", "role_level", "server_id", "server_name", "game_no", "pay_money", "product_name", "order_desc", "order_name" };
     }
     
-    public static boolean ParamIsValid(final int n, final HashMap<String, Object> hashMap) {
+    public static boolean ParamIsValid(final int type, final HashMap<String, Object> params) {
         boolean hasRequiredKeys = false;
-        switch (n) {
+        switch (type) {
             case 1: {
-                hasRequiredKeys = hasRequiredKeys(ParamValidator.defaultKeys, hashMap);
+                hasRequiredKeys = hasRequiredKeys(ParamValidator.defaultKeys, params);
                 break;
             }
             case 2: {
-                hasRequiredKeys = hasRequiredKeys(ParamValidator.requiredKeys, hashMap);
+                hasRequiredKeys = hasRequiredKeys(ParamValidator.requiredKeys, params);
                 break;
             }
             default: {
@@ -32,14 +32,14 @@ public final class ParamValidator
     }
     
     // Every key must be present with a non-empty value
-    private static boolean hasRequiredKeys(final String[] array, final HashMap<String, Object> hashMap) {
-        for (int length = array.length, i = 0; i < length; ++i) {
-            final String s = array[i];
+    private static boolean hasRequiredKeys(final String[] keys, final HashMap<String, Object> params) {
+        for (int length = keys.length, i = 0; i < length; ++i) {
+            final String s = keys[i];
             Label_0053: {
-                if (!hashMap.containsKey(s)) {
+                if (!params.containsKey(s)) {
                     break Label_0053;
                 }
-                final Object value = hashMap.get(s);
+                final Object value = params.get(s);
                 if (value != null) {
                     if (!value.toString().isEmpty()) {
                         if (value.toString() != "") {

@@ -5,7 +5,7 @@ import android.widget.Toast;
 
 public final class ToastUtil
 {
-    public static void show(final Context context, final String s) {
-        Toast.makeText(context, s, 1).show();
+    public static void show(final Context context, final String text) {
+        Toast.makeText(context, text, 1).show();
     }
 }
