@@ -30,10 +30,10 @@ public final class ExitDialog extends Dialog
     protected final void onCreate(final Bundle bundle) {
         super.onCreate(bundle);
         this.setContentView(ResourceUtil.getLayoutId(this.context, "sh_exit_game_dialog"));
-        this.tipView = (TextView)this.findViewById(ResourceUtil.getId(this.context, "tv_tip"));
+        this.tipView = this.findViewById(ResourceUtil.getId(this.context, "tv_tip"));
         this.tipView.setBackgroundResource(ResourceUtil.getDrawableId(this.context, "sh_isexit_tip"));
-        this.confirmButton = (Button)this.findViewById(ResourceUtil.getId(this.context, "find_pwd_confirm_btn"));
-        this.cancelButton = (Button)this.findViewById(ResourceUtil.getId(this.context, "find_pwd_cancel_btn"));
+        this.confirmButton = this.findViewById(ResourceUtil.getId(this.context, "find_pwd_confirm_btn"));
+        this.cancelButton = this.findViewById(ResourceUtil.getId(this.context, "find_pwd_cancel_btn"));
         this.confirmButton.setOnClickListener(new ConfirmClickListener(this));
         this.cancelButton.setOnClickListener(new CancelClickListener(this));
     }

@@ -9,7 +9,6 @@ import com.dornebex.util.HttpUtil.ResponseListener;
 
 import java.util.ArrayList;
 import java.util.HashMap;
-import java.util.Set;
 
 import org.apache.http.Header;
 import org.apache.http.HttpResponse;
@@ -23,11 +22,11 @@ import org.apache.http.message.BasicNameValuePair;
 final class HttpRequestTask implements Runnable
 {
     private final ResponseListener callback;
-    private final HashMap params;
+    private final HashMap<String, String> params;
     private final int type;
     private final String url;
     
-    HttpRequestTask(final int type, final String url, final HashMap params, final ResponseListener callback) {
+    HttpRequestTask(final int type, final String url, final HashMap<String, String> params, final ResponseListener callback) {
         this.type = type;
         this.url = url;
         this.params = params;
@@ -40,11 +39,11 @@ final class HttpRequestTask implements Runnable
         if (this.type == 1) {
             final ArrayList<BasicNameValuePair> list = new ArrayList<BasicNameValuePair>();
             if (this.params != null) {
-                for (final String key : (Set<String>) this.params.keySet()) {
-                    list.add(new BasicNameValuePair(key, (String) this.params.get(key)));
+                for (final String key : this.params.keySet()) {
+                    list.add(new BasicNameValuePair(key, this.params.get(key)));
                 }
             }
-            SdkLog.i(String.valueOf(this.url) + list.toString());
+            SdkLog.i(this.url + list);
             final HttpPost httpPost = new HttpPost(this.url);
             final HttpClient client = new DefaultHttpClient();
             client.getParams().setParameter("http.connection.timeout", 12000);
@@ -83,8 +82,8 @@ final class HttpRequestTask implements Runnable
         else {
             final Uri.Builder builder = Uri.parse(this.url).buildUpon();
             if (this.params != null) {
-                for (final String key : (Set<String>) this.params.keySet()) {
-                    builder.appendQueryParameter(key, (String) this.params.get(key));
+                for (final String key : this.params.keySet()) {
+                    builder.appendQueryParameter(key, this.params.get(key));
                 }
             }
             SdkLog.i(builder.toString().replace(" ", "%20"));
@@ -92,23 +91,23 @@ final class HttpRequestTask implements Runnable
             final HttpClient client = new DefaultHttpClient();
             client.getParams().setParameter("http.connection.timeout", 12000);
             httpGet.addHeader("Content-Type", "Application/Json");
-            final HttpResult httpResult2 = new HttpResult();
-            httpResult2.callback = this.callback;
-            httpResult2.statusCode = -1;
+            final HttpResult httpResult = new HttpResult();
+            httpResult.callback = this.callback;
+            httpResult.statusCode = -1;
             try {
-                final HttpResponse response2 = client.execute(httpGet);
-                httpResult2.statusCode = response2.getStatusLine().getStatusCode();
-                if (httpResult2.statusCode == 200) {
-                    httpResult2.body = HttpUtil.readBody(response2);
+                final HttpResponse response = client.execute(httpGet);
+                httpResult.statusCode = response.getStatusLine().getStatusCode();
+                if (httpResult.statusCode == 200) {
+                    httpResult.body = HttpUtil.readBody(response);
                 }
             }
-            catch (Exception ex2) {
-                httpResult2.message = ex2.getMessage();
+            catch (Exception ex) {
+                httpResult.message = ex.getMessage();
             }
             client.getConnectionManager().shutdown();
             if (this.callback != null) {
                 final Message message = new Message();
-                message.obj = httpResult2;
+                message.obj = httpResult;
                 HttpUtil.mHandler.sendMessage(message);
             }
         }

@@ -10,12 +10,8 @@ import org.json.JSONObject;
 
 public abstract class HttpResponseHandler implements HttpUtil.ResponseListener
 {
-    private static String TAG;
+    private static final String TAG = "ShHttpResponse";
     private Activity activity;
-    
-    static {
-        HttpResponseHandler.TAG = "ShHttpResponse";
-    }
     
     public HttpResponseHandler(final Activity activity, final String message) {
         if (activity != null) {
@@ -40,7 +36,7 @@ public abstract class HttpResponseHandler implements HttpUtil.ResponseListener
                 this.onSuccess(jsonObject.getInt("ret"), jsonObject.getString("msg"));
             }
             catch (JSONException ex) {
-                Log.e(HttpResponseHandler.TAG, ex.getLocalizedMessage());
+                Log.e(TAG, ex.getLocalizedMessage());
                 this.onError(statusCode, ex.getLocalizedMessage());
             }
         }

@@ -12,24 +12,18 @@ import org.apache.http.HttpResponse;
 import org.apache.http.util.EntityUtils;
 
 public final class HttpUtil {
-    private static ExecutorService executor;
-    static Handler mHandler;
+    private static ExecutorService executor = Executors.newFixedThreadPool(5);
+    static Handler mHandler = new ResponseHandler(Looper.getMainLooper());
     static RequestStateListener stateListener;
     // Requests still in flight; drives the begin/end callbacks of the state listener
-    static int pendingCount;
-    
-    static {
-        HttpUtil.executor = Executors.newFixedThreadPool(5);
-        HttpUtil.pendingCount = 0;
-        HttpUtil.mHandler = new ResponseHandler(Looper.getMainLooper());
-    }
+    static int pendingCount = 0;
     
     public static void doPostAsync(final int type, final String url, final HashMap<String, String> params, final ResponseListener callback) {
-        if (HttpUtil.pendingCount == 0 && HttpUtil.stateListener != null) {
-            HttpUtil.stateListener.onRequestBegin();
+        if (pendingCount == 0 && stateListener != null) {
+            stateListener.onRequestBegin();
         }
-        ++HttpUtil.pendingCount;
-        HttpUtil.executor.execute(new HttpRequestTask(type, url, params, callback));
+        ++pendingCount;
+        executor.execute(new HttpRequestTask(type, url, params, callback));
     }
     
     // Reads the body and turns escaped HTML entities back into plain characters
@@ -38,11 +32,11 @@ public final class HttpUtil {
     }
     
     public static void doPostStringAynsc(final String url, final String json, final ResponseListener callback) {
-        if (HttpUtil.pendingCount == 0 && HttpUtil.stateListener != null) {
-            HttpUtil.stateListener.onRequestBegin();
+        if (pendingCount == 0 && stateListener != null) {
+            stateListener.onRequestBegin();
         }
-        ++HttpUtil.pendingCount;
-        HttpUtil.executor.execute(new StringPostTask(url, json, callback));
+        ++pendingCount;
+        executor.execute(new StringPostTask(url, json, callback));
     }
     
     public static void registRequestStateListener(final RequestStateListener stateListener) {
@@ -50,7 +44,7 @@ public final class HttpUtil {
     }
     
     public static void unRegistRequestStateListener() {
-        HttpUtil.stateListener = null;
+        stateListener = null;
     }
     
     public interface RequestStateListener

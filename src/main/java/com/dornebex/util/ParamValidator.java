@@ -4,42 +4,33 @@ import java.util.HashMap;
 
 public final class ParamValidator
 {
-    private static final String[] defaultKeys;
-    private static final String[] requiredKeys;
-    
-    static {
-        defaultKeys = new String[] {};
-        requiredKeys = new String[] { "uid", "role_id", "role_name", "role_level", "server_id", "server_name", "game_no", "pay_money", "product_name", "order_desc", "order_name" };
-    }
+    private static final String[] defaultKeys = new String[] {};
+    private static final String[] requiredKeys = new String[] { "uid", "role_id", "role_name", "role_level", "server_id", "server_name", "game_no", "pay_money", "product_name", "order_desc", "order_name" };
     
     public static boolean ParamIsValid(final int type, final HashMap<String, Object> params) {
-        boolean hasRequiredKeys = false;
+        boolean valid = false;
         switch (type) {
             case 1: {
-                hasRequiredKeys = hasRequiredKeys(ParamValidator.defaultKeys, params);
+                valid = hasRequiredKeys(defaultKeys, params);
                 break;
             }
             case 2: {
-                hasRequiredKeys = hasRequiredKeys(ParamValidator.requiredKeys, params);
+                valid = hasRequiredKeys(requiredKeys, params);
                 break;
             }
             default: {
-                hasRequiredKeys = false;
+                valid = false;
                 break;
             }
         }
-        return hasRequiredKeys;
+        return valid;
     }
     
     // Every key must be present with a non-empty value
     private static boolean hasRequiredKeys(final String[] keys, final HashMap<String, Object> params) {
-        for (int length = keys.length, i = 0; i < length; ++i) {
-            final String s = keys[i];
-            Label_0053: {
-                if (!params.containsKey(s)) {
-                    break Label_0053;
-                }
-                final Object value = params.get(s);
+        for (final String key : keys) {
+            if (params.containsKey(key)) {
+                final Object value = params.get(key);
                 if (value != null) {
                     if (!value.toString().isEmpty()) {
                         if (value.toString() != "") {

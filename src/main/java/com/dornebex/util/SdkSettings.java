@@ -10,17 +10,13 @@ public final class SdkSettings
     public static String imei;
     public static boolean initialized;
     public static String packageCode;
-    public static boolean testMode;
+    public static boolean testMode = false;
     public static String version;
     public static boolean debugMode = false;
     public static String platform = "Android";
     public static String sdkVersion = "1.1.2";
     public static boolean loggingEnabled = false;
     public static boolean offlineMode = false;
-    
-    static {
-        SdkSettings.testMode = false;
-    }
     
     public static void initSetting(Context context) {
         gameId = Utils.GetApplicationMetaData(context, "game_id");

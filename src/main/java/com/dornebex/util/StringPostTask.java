@@ -45,9 +45,9 @@ final class StringPostTask implements Runnable
         }
         client.getConnectionManager().shutdown();
         if (this.callback != null) {
-            final Message message2 = new Message();
-            message2.obj = httpResult;
-            HttpUtil.mHandler.sendMessage(message2);
+            final Message message = new Message();
+            message.obj = httpResult;
+            HttpUtil.mHandler.sendMessage(message);
         }
     }
 }
