@@ -14,13 +14,13 @@ public final class RequestSigner
 {
     public static String encryptByPublicKey(final String publicKeyText, final String data) throws Exception
     {
-        final byte[] keyBytes = Base64.decode(publicKeyText, 2);
+        final byte[] keyBytes = Base64.decode(publicKeyText, Base64.NO_WRAP);
         final X509EncodedKeySpec keySpec = new X509EncodedKeySpec(keyBytes);
         final PublicKey publicKey = KeyFactory.getInstance("RSA").generatePublic(keySpec);
         final Cipher cipher = Cipher.getInstance("RSA/ECB/PKCS1Padding");
-        cipher.init(1, publicKey);
+        cipher.init(Cipher.ENCRYPT_MODE, publicKey);
         final byte[] encryptedBytes = cipher.doFinal(data.getBytes());
-        return new String(Base64.encode(encryptedBytes, 2));
+        return new String(Base64.encode(encryptedBytes, Base64.NO_WRAP));
     }
 
     // Joins the keys with "|", encrypts them with RSA and appends an MD5 signature

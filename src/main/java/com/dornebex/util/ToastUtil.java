@@ -6,6 +6,6 @@ import android.widget.Toast;
 public final class ToastUtil
 {
     public static void show(final Context context, final String text) {
-        Toast.makeText(context, text, 1).show();
+        Toast.makeText(context, text, Toast.LENGTH_LONG).show();
     }
 }
