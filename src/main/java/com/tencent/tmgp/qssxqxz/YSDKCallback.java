@@ -294,7 +294,7 @@ public class YSDKCallback implements UserListener, BuglyListener, PayListener
         // entry. Nothing here is passed to the native side.
         if ((null != relationRet.persons) && (0 < relationRet.persons.size()))
         {
-            PersonInfo selfInfo = (PersonInfo) relationRet.persons.firstElement();
+            PersonInfo selfInfo = relationRet.persons.firstElement();
 
             String json = "";
             String nick_name = "nick_name: " + selfInfo.nickName + "\n";
