@@ -76,15 +76,15 @@ public class HttpUtilTest {
 
     @Test
     public void aStringPostAnswersOnceWithTheServersBody() throws Exception {
-        HttpUtil.doPostStringAynsc(serve(200, ""), "{\"a\":1}", listener);
+        String url = serve(200, "");
+        HttpUtil.doPostStringAynsc(url, "{\"a\":1}", listener);
         GameHost.await(() -> heard.size() == 1);
         assertEquals("200 POST null {\"a\":1} null", heard.get(0));
 
-        String closed = "http://127.0.0.1:" + server.getAddress().getPort() + "/api";
         server.stop(0);
         server = null;
-        HttpUtil.doPostStringAynsc(closed, "{}", listener);
-        HttpUtil.doPostStringAynsc(closed, "{}", null);
+        HttpUtil.doPostStringAynsc(url, "{}", listener);
+        HttpUtil.doPostStringAynsc(url, "{}", null);
         GameHost.await(() -> heard.size() == 2);
         Thread.sleep(200);
         shadowOf(Looper.getMainLooper()).idle();

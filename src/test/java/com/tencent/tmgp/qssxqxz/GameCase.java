@@ -1,6 +1,7 @@
 package com.tencent.tmgp.qssxqxz;
 
 import com.tencent.ysdk.api.YSDKApi;
+import com.tencent.ysdk.module.user.UserLoginRet;
 
 import org.junit.After;
 import org.junit.Before;
@@ -15,6 +16,13 @@ public abstract class GameCase {
     @Before
     public void launchGame() throws Exception {
         app = GameHost.launch();
+    }
+
+    /** Whether YSDK holds a login record. */
+    static boolean loggedIn() {
+        UserLoginRet ret = new UserLoginRet();
+        YSDKApi.getLoginRecord(ret);
+        return ret.ret == 0;
     }
 
     @After

@@ -23,12 +23,6 @@ public class LoginTest extends GameCase {
         return new JSONObject(answers.get(answers.size() - 1));
     }
 
-    private static boolean loggedIn() {
-        UserLoginRet ret = new UserLoginRet();
-        YSDKApi.getLoginRecord(ret);
-        return ret.ret == 0;
-    }
-
     @Test
     public void qqAndWxLoginsAnswerTheEngine() throws Exception {
         Cocos2dxSDKHelper.callMethodCallback("LoginRequest", "QQ");

@@ -9,7 +9,6 @@ import com.tencent.ysdk.api.YSDKApi;
 import com.tencent.ysdk.framework.common.ePlatform;
 import com.tencent.ysdk.module.pay.PayRet;
 import com.tencent.ysdk.module.user.PersonInfo;
-import com.tencent.ysdk.module.user.UserLoginRet;
 import com.tencent.ysdk.module.user.UserRelationRet;
 
 import java.util.Date;
@@ -76,16 +75,13 @@ public class YSDKCallbackTest extends GameCase {
             callback.OnPayNotify(ret);
             assertEquals(1, GameHost.logs(flagTags[i]).size());
         }
-        UserLoginRet record = new UserLoginRet();
-        YSDKApi.getLoginRecord(record);
-        assertEquals(0, record.ret);
+        assertTrue(loggedIn());
 
         PayRet expired = new PayRet();
         expired.ret = 1;
         expired.flag = 3100;
         callback.OnPayNotify(expired);
         assertEquals(1, GameHost.logs("User_LocalTokenInvalid").size());
-        YSDKApi.getLoginRecord(record);
-        assertTrue(record.ret != 0);
+        assertFalse(loggedIn());
     }
 }
